@@ -1,0 +1,81 @@
+package com.evvonor.manager;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.evvonor.utils.TaskUtils;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RegisterTask extends TaskUtils {
+	/**服务端签名校验用公钥*/
+	private static final String SIGN_KEY = "MIGfMA0GCSdZFJk9DNFLBDTGB2IQCXJPyYYIeZTJl770daL5zBkSfkxp1Lviz0tFaqPNzKFO6/rxr1nsi0X3cfgJlT4Lwgjq24AAHvtuy2D2lQGBNHGKAuWcZtrPXMBXTCQC9pkTqCxkkLt1HdSlugfuD/O5sJAz8EuXcibHKC5tqeOHyvw8BtTh/WeJR97SWYLvNzC/z4he1RtGrEKLARKM";
+
+	final EvvoNor evvoNor;
+
+	RegisterTask(EvvoNor evvoNor, Activity activity, String url,
+				 Map params, boolean x, String tip) {
+		super(activity, url,
+				params, x, tip);
+		this.evvoNor = evvoNor;
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		super.onPostExecute(result);
+		try {
+			if (TextUtils.isEmpty(result)) {
+				Toast.makeText(evvoNor.getToastActivity(), "注册失败,result==null",
+						Toast.LENGTH_LONG).show();
+			} else {
+				Log.e("FSDK", "注册："+result);
+				JSONObject json = new JSONObject(result);
+				int code = json.getInt("code");
+				if (code == 0) {
+					String sign = json.optString("sign");
+					String time = json.optString("time");
+					JSONObject data = json.optJSONObject("data");
+					Map params = new HashMap<>();
+					Iterator<String> iterator = data.keys();
+					while (iterator.hasNext()){
+						String key = iterator.next();
+						params.put(key, data.optString(key));
+					}
+					String secret = (String) params.remove("secret");
+					String signContent = SIGN_KEY
+										+ "code=" + code
+										+ "&data=" + secret
+										+ "&time=" + time;
+					boolean signVerified = evvoNor.verifySign("SHA256WithRSA",
+									SIGN_KEY +
+									evvoNor.buildSignParams(params),
+									secret,
+									SIGN_KEY);
+					Log.e("FSDK", "注册验证UUID："+(String) params.get("random"));
+					if (signVerified && sign.equals(evvoNor.hashContent(signContent))
+							&& evvoNor.getRandomUuid().equals(params.get("random"))) {
+						Toast.makeText(evvoNor.getToastActivity(), "注册成功",
+								Toast.LENGTH_LONG).show();
+					} else {
+						Toast.makeText(evvoNor.getToastActivity(), "注册验证失败",
+								Toast.LENGTH_LONG).show();
+					}
+				}else {
+					Toast.makeText(evvoNor.getToastActivity(), json.optString("msg"),
+							Toast.LENGTH_LONG).show();
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			Toast.makeText(evvoNor.getToastActivity(), "注册异常",
+					Toast.LENGTH_LONG).show();
+		}
+	}
+}

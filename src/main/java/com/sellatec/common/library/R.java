@@ -1,0 +1,9 @@
+package com.sellatec.common.library;
+
+public final class R {
+
+	private R() {
+		// Ensure static class
+	}
+
+}

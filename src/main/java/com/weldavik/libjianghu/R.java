@@ -1,0 +1,9 @@
+package com.weldavik.libjianghu;
+
+public final class R {
+
+	private R() {
+		// Ensure static class
+	}
+
+}
