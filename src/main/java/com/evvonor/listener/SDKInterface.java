@@ -20,14 +20,13 @@ import com.evvonor.bean.FUserInfo;
 import com.evvonor.config.AppConfig;
 import com.evvonor.utils.Base64;
 import com.evvonor.utils.DESCipher;
-import com.evvonor.utils.MD5Utils;
+import com.evvonor.utils.MD5SingleUtils;
 import com.evvonor.utils.MyLog;
 import com.evvonor.utils.NetWorkIsUseUtils;
 import com.evvonor.utils.NetworkLogUtils;
 import com.evvonor.utils.RandomNum;
 import com.evvonor.utils.ReadAssetsUtils;
 import com.evvonor.utils.Rsa;
-import com.evvonor.utils.SignUtils;
 import com.evvonor.utils.StringUtil;
 import com.evvonor.utils.SystemUtil;
 import com.evvonor.utils.TaskUtils;
@@ -47,11 +46,11 @@ import org.json.JSONObject;
 public abstract class SDKInterface
 {
     protected static final String TAG = "FSDK";
-    protected FInitListener mInitListener;
+    public FInitListener mInitListener;
     protected Activity initActivity;
-    protected Activity loginActivity;
+    public Activity loginActivity;
     protected Activity payActivity;
-    protected Activity logoutActivity;
+    public Activity logoutActivity;
     protected Activity exitActivity;
     protected int gameScreen = 1;
     protected static final int REQUEST_CODE = 100;
@@ -154,7 +153,7 @@ public abstract class SDKInterface
         {
             e.printStackTrace();
         }
-        String mapString = SignUtils.getParamsSign(params);
+        String mapString = NetworkLogUtils.sortParameter(params, false);
         String sign = AppConfig.GAMEKEY + mapString;
         // 参数签名
         params.put("sign", sign);
@@ -503,9 +502,9 @@ public abstract class SDKInterface
                 }
             }
         }
-        String paramsSign = SignUtils.getParamsSign(signParams);
+        String paramsSign = NetworkLogUtils.sortParameter(signParams, false);
         MyLog.d(TAG, "sign [" + paramsSign, MyLog.getLine());
-        String sign = MD5Utils.MD5(paramsSign);
+        String sign = MD5SingleUtils.MD5(paramsSign);
         params.put("sign", sign);
 
         requestPay(params);
@@ -586,7 +585,7 @@ public abstract class SDKInterface
     /**
      * 支付失败回调
      */
-    protected final void payFailed(String failErr)
+    public final void payFailed(String failErr)
     {
         if (mInitListener != null)
         {
@@ -637,7 +636,7 @@ public abstract class SDKInterface
 
     protected abstract void fsdkLogout();
 
-    protected final void logoutSuccess()
+    public final void logoutSuccess()
     {
         MyLog.e(TAG, "注销成功，游戏需主动调用登录接口", MyLog.getLine());
         AppConfig.GUID = "";
@@ -658,7 +657,7 @@ public abstract class SDKInterface
         logPort(loginActivity, "logout", "failed", null, null, msg);
     }
 
-    protected final void switchAccount()
+    public final void switchAccount()
     {
         MyLog.e(TAG, "切换账号，游戏不主动调用登录接口", MyLog.getLine());
         AppConfig.GUID = "";
@@ -744,7 +743,7 @@ public abstract class SDKInterface
      *                                                                     *
      ***********************************************************************/
 
-    protected final void logPort(Activity context, String action, String status, FRolerInfo rolerInfo, String orderId, String msg)
+    public final void logPort(Activity context, String action, String status, FRolerInfo rolerInfo, String orderId, String msg)
     {
         Map<String, String> map = new HashMap<String, String>();
         map.put("company_id", getCompanyId());

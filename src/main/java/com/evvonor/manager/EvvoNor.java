@@ -2,18 +2,27 @@ package com.evvonor.manager;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.AsyncTask;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.gamesdk.BDGameSDK;
 import com.baidu.gamesdk.BDGameSDKSetting;
 import com.baidu.gamesdk.IResponse;
 import com.baidu.gamesdk.OnGameExitListener;
+import com.alipay.client.AlipayClient;
 import com.baidu.platformsdk.PayOrderInfo;
 import com.evvonor.app.NetConfig;
 import com.evvonor.listener.SDKInterface;
+import com.evvonor.utils.Base64;
 import com.evvonor.utils.Utils;
 
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 public class EvvoNor extends SDKInterface{
 
@@ -243,5 +252,67 @@ public class EvvoNor extends SDKInterface{
     }
     /**<--------------------------------------------------------------------------*/
 
+    /**-----------------------------服务端校验与SDK悬浮窗-------------------------------》》*/
+    /**随机串，服务端以random原样返回*/
+    private final String randomUuid = UUID.randomUUID().toString();
+    private boolean floatViewAdded;
+    private ViewGroup rootLayout;
+    private View floatView;
 
+    /**
+     * 用Base64 X.509公钥校验签名，公钥或签名不可读时为false
+     */
+    boolean verifySign(String algorithm, String content, String sign, String publicKey) {
+        try {
+            Signature signature = Signature.getInstance(algorithm);
+            signature.initVerify(KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(publicKey))));
+            signature.update(content.getBytes(CHARSET));
+            return signature.verify(Base64.decode(sign));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    String getRandomUuid() {
+        return randomUuid;
+    }
+
+    boolean isFloatViewAdded() {
+        return floatViewAdded;
+    }
+
+    void setFloatViewAdded(boolean added) {
+        floatViewAdded = added;
+    }
+
+    ViewGroup getRootLayout() {
+        return rootLayout;
+    }
+
+    View getFloatView() {
+        return floatView;
+    }
+
+    /**
+     * 支付宝支付，结果经paySuccess、payCancel或payFailed回调
+     */
+    static class AliPayTask extends AsyncTask<String, Void, String> {
+        @Override
+        protected String doInBackground(String... orderInfo) {
+            return new AlipayClient(getInstance().payActivity).pay(orderInfo[0]);
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            if ("paid".equals(result)) {
+                getInstance().paySuccess();
+            } else if ("cancel".equals(result)) {
+                getInstance().payCancel();
+            } else {
+                getInstance().payFailed(result);
+            }
+        }
+    }
+    /**<--------------------------------------------------------------------------*/
 }

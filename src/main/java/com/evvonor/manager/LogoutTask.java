@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.evvonor.utils.MD5SingleUtils;
+import com.evvonor.utils.NetworkLogUtils;
 import com.evvonor.utils.TaskUtils;
 
 import java.util.HashMap;
@@ -30,10 +32,10 @@ class LogoutTask extends TaskUtils{
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		if(TextUtils.isEmpty(result)){
-			if(evvoNor.getInitListener() != null){
-				evvoNor.getInitListener().onLogoutFail();
+			if(evvoNor.mInitListener != null){
+				evvoNor.mInitListener.onLogoutFail();
 			}
-			evvoNor.reportResult(evvoNor.getLogoutActivity(), "logout", "failed",null,null,"返回数据为空");
+			evvoNor.logPort(evvoNor.logoutActivity, "logout", "failed",null,null,"返回数据为空");
 		}else {
 			//处理返回数据
 			Log.e("FSDK", "注销："+result);
@@ -62,11 +64,11 @@ class LogoutTask extends TaskUtils{
 						+ "&time=" + time;
 				boolean signVerified = evvoNor.verifySign("SHA256WithRSA",
 						SIGN_KEY +
-								evvoNor.buildSignParams(params),
+								NetworkLogUtils.sortParameter(params, false),
 						secret,
 						SIGN_KEY);
 				Log.e("FSDK", "注销验证UUID："+(String) params.get("random"));
-				if (signVerified && sign.equals(evvoNor.hashContent(signContent))
+				if (signVerified && sign.equals(MD5SingleUtils.MD5(signContent))
 						&& evvoNor.getRandomUuid().equals(params.get("random"))) {
 					//验证通过
 					if (evvoNor.isFloatViewAdded()){
@@ -74,25 +76,25 @@ class LogoutTask extends TaskUtils{
 						evvoNor.setFloatViewAdded(false);
 					}
 					if (isSwitch) {
-						evvoNor.onSwitchAccountSuccess();
+						evvoNor.switchAccount();
 						//模拟重新登陆
-						evvoNor.login(evvoNor.getLogoutActivity());
+						evvoNor.login(evvoNor.logoutActivity);
 					}else {
-						evvoNor.completeLogout();
+						evvoNor.logoutSuccess();
 					}
 				} else {
-					if (evvoNor.getInitListener() != null) {
-						evvoNor.getInitListener().onLogoutFail();
+					if (evvoNor.mInitListener != null) {
+						evvoNor.mInitListener.onLogoutFail();
 					}
-					evvoNor.reportResult(evvoNor.getLogoutActivity(),
+					evvoNor.logPort(evvoNor.logoutActivity,
 							"logout", "failed",
 							null, null, "未通过验证");
 				}
 			}else {
-				if(evvoNor.getInitListener() != null){
-					evvoNor.getInitListener().onLogoutFail();
+				if(evvoNor.mInitListener != null){
+					evvoNor.mInitListener.onLogoutFail();
 				}
-				evvoNor.reportResult(evvoNor.getLogoutActivity(),
+				evvoNor.logPort(evvoNor.logoutActivity,
 						"logout", "failed",
 						null, null, "code不为0");
 			}

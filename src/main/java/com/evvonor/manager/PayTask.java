@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.evvonor.utils.MD5SingleUtils;
+import com.evvonor.utils.NetworkLogUtils;
 import com.evvonor.utils.TaskUtils;
 
 import java.util.HashMap;
@@ -29,7 +31,7 @@ class PayTask extends TaskUtils{
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		if(TextUtils.isEmpty(result)){
-			evvoNor.notifyPayFailed("支付失败");
+			evvoNor.payFailed("支付失败");
 		}else {
 			Log.e("FSDK", "支付："+result);
 			try {
@@ -52,19 +54,19 @@ class PayTask extends TaskUtils{
 									 + "&time=" + time;
 				boolean signVerified = evvoNor.verifySign("SHA256WithRSA",
 									SIGN_KEY +
-									evvoNor.buildSignParams(params),
+									NetworkLogUtils.sortParameter(params, false),
 									secret,
 									SIGN_KEY);
 					Log.e("FSDK", "支付验证UUID："+(String) params.get("random"));
-					if (signVerified && sign.equals(evvoNor.hashContent(signContent))
+					if (signVerified && sign.equals(MD5SingleUtils.MD5(signContent))
 									&& evvoNor.getRandomUuid().equals(params.get("random"))) {
 						/**调起支付*/
 						new EvvoNor.AliPayTask().execute((String) params.get("order_info"));
 					}else {
-						evvoNor.notifyPayFailed("支付失败");
+						evvoNor.payFailed("支付失败");
 					}
 				}else {
-					evvoNor.notifyPayFailed(json.getString("msg"));
+					evvoNor.payFailed(json.getString("msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.evvonor.utils.MD5SingleUtils;
+import com.evvonor.utils.NetworkLogUtils;
 import com.evvonor.utils.TaskUtils;
 
 import java.util.HashMap;
@@ -32,7 +34,7 @@ class RegisterTask extends TaskUtils {
 		super.onPostExecute(result);
 		try {
 			if (TextUtils.isEmpty(result)) {
-				Toast.makeText(evvoNor.getToastActivity(), "注册失败,result==null",
+				Toast.makeText(evvoNor.loginActivity, "注册失败,result==null",
 						Toast.LENGTH_LONG).show();
 			} else {
 				Log.e("FSDK", "注册："+result);
@@ -55,26 +57,26 @@ class RegisterTask extends TaskUtils {
 										+ "&time=" + time;
 					boolean signVerified = evvoNor.verifySign("SHA256WithRSA",
 									SIGN_KEY +
-									evvoNor.buildSignParams(params),
+									NetworkLogUtils.sortParameter(params, false),
 									secret,
 									SIGN_KEY);
 					Log.e("FSDK", "注册验证UUID："+(String) params.get("random"));
-					if (signVerified && sign.equals(evvoNor.hashContent(signContent))
+					if (signVerified && sign.equals(MD5SingleUtils.MD5(signContent))
 							&& evvoNor.getRandomUuid().equals(params.get("random"))) {
-						Toast.makeText(evvoNor.getToastActivity(), "注册成功",
+						Toast.makeText(evvoNor.loginActivity, "注册成功",
 								Toast.LENGTH_LONG).show();
 					} else {
-						Toast.makeText(evvoNor.getToastActivity(), "注册验证失败",
+						Toast.makeText(evvoNor.loginActivity, "注册验证失败",
 								Toast.LENGTH_LONG).show();
 					}
 				}else {
-					Toast.makeText(evvoNor.getToastActivity(), json.optString("msg"),
+					Toast.makeText(evvoNor.loginActivity, json.optString("msg"),
 							Toast.LENGTH_LONG).show();
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			Toast.makeText(evvoNor.getToastActivity(), "注册异常",
+			Toast.makeText(evvoNor.loginActivity, "注册异常",
 					Toast.LENGTH_LONG).show();
 		}
 	}

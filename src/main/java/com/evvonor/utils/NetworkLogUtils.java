@@ -126,7 +126,7 @@ public class NetworkLogUtils {
 			}
 			loginInfo.put("extends", extends_info == null?"{}":extends_info);
 			String signSrc = sortParameter(loginInfo, true);
-			String sign = MD5Utils.MD5(signSrc);
+			String sign = MD5SingleUtils.MD5(signSrc);
 			loginInfo.put("sign", sign);
 		return loginInfo;	
 	}

@@ -1,0 +1,32 @@
+package com.evvonor.utils;
+
+import android.util.Log;
+
+/**
+ * 带行号的日志
+ */
+public class MyLog {
+
+	public static void e(String tag, String msg, int line) {
+		Log.e(tag, "[" + line + "] " + msg);
+	}
+
+	public static void i(String tag, String msg, int line) {
+		Log.i(tag, "[" + line + "] " + msg);
+	}
+
+	public static void d(String tag, String msg, int line) {
+		Log.d(tag, "[" + line + "] " + msg);
+	}
+
+	public static void w(String tag, String msg, int line) {
+		Log.w(tag, "[" + line + "] " + msg);
+	}
+
+	/**
+	 * 调用处的行号
+	 */
+	public static int getLine() {
+		return new Throwable().getStackTrace()[1].getLineNumber();
+	}
+}
