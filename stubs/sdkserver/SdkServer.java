@@ -32,6 +32,7 @@ public class SdkServer {
 	private final int latestVersionCode;
 	private final String downloadUrl;
 	private final int must;
+	/** orders made; the server's one dispatcher thread counts them */
 	private int orders;
 
 	/**
@@ -70,10 +71,7 @@ public class SdkServer {
 				answer = "{\"code\":0,\"data\":{\"token\":\"" + id.replace("-", "") + "\",\"guid\":\"" + id.substring(0, 8) + "\"}}";
 				break;
 			case "user/getorder":
-				synchronized (this) {
-					orders++;
-				}
-				answer = "{\"code\":0,\"data\":{\"order_id\":\"SO" + orders + "\",\"money\":\"" + form.get("money") + "\"}}";
+				answer = "{\"code\":0,\"data\":{\"order_id\":\"SO" + (++orders) + "\",\"money\":\"" + form.get("money") + "\"}}";
 				break;
 			case "log":
 				logs.add(form);
