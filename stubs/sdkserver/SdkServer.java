@@ -1,13 +1,15 @@
 /*
- * Stand-in for the SDK server behind AppConfig's URLs (not part of this project): a plain HTTP server
+ * Stand-in for the SDK server behind AppConfig's URLs (not part of this project): a plain HTTPS server
  * on port 8888 that answers user/init, user/login, user/getorder and log from what is posted,
- * and keeps each posted log for a test to read. The JVM's hosts file (stubs/hosts) sends
- * sdk-server.example to this machine.
+ * and keeps each posted log and the last form posted to each path for a test to read. The JVM's
+ * hosts file (stubs/hosts) sends sdk-server.example to this machine; its key store
+ * (javax.net.ssl.keyStore, made by the build) holds the server's key and is also its trust store.
  */
 package sdkserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,6 +23,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.SSLContext;
 
 public class SdkServer {
 	public static final int PORT = 8888;
@@ -28,7 +33,9 @@ public class SdkServer {
 
 	/** each posted log, in order */
 	public final List<Map<String, String>> logs = Collections.synchronizedList(new ArrayList<Map<String, String>>());
-	private final HttpServer server;
+	/** the last form posted to each path */
+	public final Map<String, Map<String, String>> posted = new ConcurrentHashMap<String, Map<String, String>>();
+	private final HttpsServer server;
 	private final int latestVersionCode;
 	private final String downloadUrl;
 	private final int must;
@@ -39,16 +46,17 @@ public class SdkServer {
 	 * Starts the server on 127.0.0.1:8888; a client whose game_version_code is below
 	 * latestVersionCode is told to update from downloadUrl (must 1: the update is required).
 	 */
-	public SdkServer(int latestVersionCode, String downloadUrl, int must) throws IOException {
+	public SdkServer(int latestVersionCode, String downloadUrl, int must) throws Exception {
 		this.latestVersionCode = latestVersionCode;
 		this.downloadUrl = downloadUrl;
 		this.must = must;
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
 		server.createContext(BASE, this::handle);
 		server.start();
 	}
 
-	public SdkServer() throws IOException {
+	public SdkServer() throws Exception {
 		this(0, null, 0);
 	}
 
@@ -60,6 +68,7 @@ public class SdkServer {
 		Map<String, String> form = parseForm(exchange.getRequestBody());
 		String path = exchange.getRequestURI().getPath().substring(BASE.length());
 		String answer;
+		posted.put(path, form);
 		switch (path) {
 			case "user/init":
 				answer = Integer.parseInt(form.get("game_version_code")) < latestVersionCode

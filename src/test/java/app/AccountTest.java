@@ -76,6 +76,7 @@ public class AccountTest extends GameTest {
 		assertEquals("logout", ShadowPartner.calls.get(1));
 		waitFor(() -> logged("role_logout", "success") && logged("logout", "success"));
 
+		EvvoNor.getInstance().loginActivity = null; // as when the game logs out before any login
 		Partner.partnerLogout();
 		waitFor(() -> logged("logout", "failed"));
 		assertEquals("用户还未登录", findLog("logout", "failed").get("extends"));

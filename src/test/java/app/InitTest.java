@@ -45,6 +45,7 @@ public class InitTest extends GameTest {
 		assertEquals("1097", log.get("union_id"));
 		assertEquals("1.0.0", log.get("sdk_version"));
 		assertEquals("1.0", log.get("game_version"));
+		assertTrue(server.posted.get("user/init").get("sign").matches("[0-9a-f]{32}"));
 	}
 
 	@Test

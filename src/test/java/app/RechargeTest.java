@@ -72,7 +72,9 @@ public class RechargeTest extends GameTest {
 		server = null;
 		Partner.partnerRecharge(RECHARGE);
 		waitFor(() -> "订单验证参数为空！".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(ShadowPartner.calls.contains("queryRecharge cp100  true"));
 
+		ShadowPartner.calls.clear();
 		Partner.partnerLogout();
 		Partner.partnerRecharge(RECHARGE);
 		assertEquals("还未登录", ShadowToast.getTextOfLatestToast());

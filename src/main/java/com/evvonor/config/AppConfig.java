@@ -33,9 +33,9 @@ public class AppConfig {
     
 	public static void initUrl(){
 		if (test) {
-			BASEURL = "http://192.168.1.188:8080/fsdk/android/";
+			BASEURL = "https://192.168.1.188:8080/fsdk/android/";
 		} else {
-			BASEURL = "http://sdk-server.example:8888/fsdk/android/";
+			BASEURL = "https://sdk-server.example:8888/fsdk/android/";
 		}
 		INIT_URL = BASEURL+"user/init";
 		LOGIN_URL = BASEURL+"user/login";

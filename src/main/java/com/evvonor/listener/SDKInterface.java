@@ -154,7 +154,7 @@ public abstract class SDKInterface
             e.printStackTrace();
         }
         String mapString = NetworkLogUtils.sortParameter(params, false);
-        String sign = AppConfig.GAMEKEY + mapString;
+        String sign = MD5SingleUtils.MD5(AppConfig.GAMEKEY + mapString);
         // 参数签名
         params.put("sign", sign);
         // 访问网络
@@ -303,10 +303,11 @@ public abstract class SDKInterface
         Set<String> sets = datas.keySet();
         for (String key : sets)
         {
-            stringBuilder.append("\"" + key + "\":\"" + datas.get(key) + "\",");
+            stringBuilder.append(JSONObject.quote(key) + ":" + JSONObject.quote(datas.get(key)) + ",");
         }
 
-        stringBuilder.replace(stringBuilder.lastIndexOf(","), stringBuilder.lastIndexOf(",") + 1, "");
+        if (!sets.isEmpty())
+            stringBuilder.replace(stringBuilder.lastIndexOf(","), stringBuilder.lastIndexOf(",") + 1, "");
         stringBuilder.append("}}");
 
         //交互密钥
@@ -521,7 +522,7 @@ public abstract class SDKInterface
                 if (TextUtils.isEmpty(result))
                 {
                     Toast.makeText(payActivity, "订单验证参数为空！", Toast.LENGTH_SHORT).show();
-                    payLogPort("failed", "订单验证参数为空");
+                    payFailed("订单验证参数为空");
                 } else
                 {
                     MyLog.d(TAG, "获取订单返回信息 [" + result, MyLog.getLine());
@@ -547,7 +548,7 @@ public abstract class SDKInterface
                         {
                             String msg = obj.getString("msg");
                             Toast.makeText(payActivity, msg, Toast.LENGTH_SHORT).show();
-                            payLogPort("failed", msg);
+                            payFailed(msg);
                         }
                     } catch (Exception e)
                     {
@@ -654,7 +655,7 @@ public abstract class SDKInterface
         {
             mInitListener.onLogoutFail();
         }
-        logPort(loginActivity, "logout", "failed", null, null, msg);
+        logPort(logoutActivity, "logout", "failed", null, null, msg);
     }
 
     public final void switchAccount()

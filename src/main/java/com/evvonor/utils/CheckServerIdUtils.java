@@ -7,12 +7,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class CheckServerIdUtils {
-	public static void checkServerId(Activity activity,String serverId) {
-		Pattern pattern = Pattern.compile("[0-9]*");
+	public static boolean checkServerId(Activity activity,String serverId) {
+		Pattern pattern = Pattern.compile("[0-9]+");
 		Matcher matcher = pattern.matcher(serverId);
 		if (matcher.matches() == false) {
 			Toast.makeText(activity, "服务器Id格式错误，必须为纯整数!", Toast.LENGTH_SHORT).show();
-			return;
+			return false;
 		}
+		return true;
 	}
 }

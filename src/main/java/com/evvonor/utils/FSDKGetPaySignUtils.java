@@ -41,6 +41,7 @@ public class FSDKGetPaySignUtils {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			return null;
 		}
 		Collections.sort(list);
 		StringBuffer stringBuffer = new StringBuffer();

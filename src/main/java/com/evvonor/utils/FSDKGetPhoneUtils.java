@@ -76,6 +76,7 @@ public class FSDKGetPhoneUtils {
 			phoneMsg.put("screenWidth", screenWidth);
 			phoneMsg.put("screenHeight", screenHeight);
 			phoneMsg.put("densityDpi", densityDpi);
+			phoneMsg.put("systemVersion", systemVersion);
 			phoneMsg.put("packageName", packageName);
 			phoneMsg.put("macAddress", macAddress);
 			phoneInfoMsg = phoneMsg.toString();

@@ -1,5 +1,6 @@
 package com.evvonor.utils;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 public class MD5SingleUtils {
@@ -12,13 +13,7 @@ public class MD5SingleUtils {
 			return "";
 		}
 		
-		char[] carr = key.toCharArray();
-		
-		byte[] barr = new byte[carr.length];
-		
-		for (int i = 0; i < carr.length; i++) {
-			barr[i] = (byte) carr[i];
-		}
+		byte[] barr = key.getBytes(StandardCharsets.UTF_8);
 		
 		byte[] md5Array = messageDigest.digest(barr);
 		

@@ -150,6 +150,9 @@ public class NetworkLogUtils {
 			String value = parameters.get(key);
 			if (!"sign".equals(key) && !"sign_type".equals(key)) {
 				if (value != null && !"".equals(value)) {
+					if (query.length() > 0) {
+						query.append("&");
+					}
 					query.append(key + "=");
 					if (isURLEncoder) {
 						try {
@@ -159,9 +162,6 @@ public class NetworkLogUtils {
 						}
 					} else {
 						query.append(value);
-					}
-					if (i != list.size() - 1) {
-						query.append("&");
 					}
 				}
 			}

@@ -22,7 +22,8 @@ public class WebView extends android.webkit.WebView {
 		Activity activity = (Activity)Cocos2dxActivity.getContext();
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				((FrameLayout)getParent()).removeView(WebView.this);
+				if (getParent() != null)
+					((FrameLayout)getParent()).removeView(WebView.this);
 				instance = null;
 			}
 		});
@@ -33,6 +34,8 @@ public class WebView extends android.webkit.WebView {
 		final Activity activity = (Activity)Cocos2dxActivity.getContext();
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
+				if (instance != null)
+					instance.close();
 				WebView view = new WebView(activity);
 				FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
