@@ -649,7 +649,7 @@ public abstract class SDKInterface
         logPort(loginActivity, "logout", "success", null, null, null);
     }
 
-    protected final void logoutFailed(String msg)
+    public final void logoutFailed(String msg)
     {
         if (mInitListener != null)
         {

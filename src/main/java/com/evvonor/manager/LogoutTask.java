@@ -44,10 +44,7 @@ class LogoutTask extends TaskUtils{
 				json = new JSONObject(result);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
-				if(evvoNor.mInitListener != null){
-					evvoNor.mInitListener.onLogoutFail();
-				}
-				evvoNor.logPort(evvoNor.logoutActivity, "logout", "failed",null,null,"返回数据异常");
+				evvoNor.logoutFailed("返回数据异常");
 				return;
 			}
 			int code = json.optInt("code");
