@@ -22,9 +22,9 @@ class LogoutTask extends TaskUtils{
 	final EvvoNor evvoNor;
 	private final boolean isSwitch;
 	LogoutTask(EvvoNor evvoNor, Activity activity, String url,
-			   Map params, boolean x, String tip, boolean isSwitch){
+			   Map<String, String> params, boolean isShow, String tip, boolean isSwitch){
 		super(activity, url,
-				params,x,tip);
+				params, isShow, tip);
 		this.evvoNor = evvoNor;
 		this.isSwitch = isSwitch;
 	}
@@ -53,13 +53,13 @@ class LogoutTask extends TaskUtils{
 				String sign = json.optString("sign");
 				String time = json.optString("time");
 				JSONObject data = json.optJSONObject("data");
-				Map params = new HashMap<>();
+				Map<String, String> params = new HashMap<>();
 				Iterator<String> iterator = data.keys();
 				while (iterator.hasNext()){
 					String key = iterator.next();
 					params.put(key, data.optString(key));
 				}
-				String secret = (String) params.remove("secret");
+				String secret = params.remove("secret");
 				String signContent = SIGN_KEY
 						+ "code=" + code
 						+ "&data=" + secret
@@ -69,7 +69,7 @@ class LogoutTask extends TaskUtils{
 								NetworkLogUtils.sortParameter(params, false),
 						secret,
 						SIGN_KEY);
-				Log.e("FSDK", "注销验证UUID："+(String) params.get("random"));
+				Log.e("FSDK", "注销验证UUID："+params.get("random"));
 				if (signVerified && sign.equals(MD5SingleUtils.MD5(signContent))
 						&& evvoNor.getRandomUuid().equals(params.get("random"))) {
 					//验证通过

@@ -21,9 +21,9 @@ class PayTask extends TaskUtils{
 
 	final EvvoNor evvoNor;
 	PayTask(EvvoNor evvoNor, Activity activity, String url,
-			Map params, boolean x, String tip){
+			Map<String, String> params, boolean isShow, String tip){
 		super(activity, url,
-				params,x,tip);
+				params, isShow, tip);
 		this.evvoNor = evvoNor;
 	}
 
@@ -41,13 +41,13 @@ class PayTask extends TaskUtils{
 				String sign = json.optString("sign");
 				String time = json.optString("time");
 				JSONObject data = json.optJSONObject("data");
-				Map params = new HashMap<>();
+				Map<String, String> params = new HashMap<>();
 				Iterator<String> iterator = data.keys();
 				while (iterator.hasNext()){
 					String key = iterator.next();
 					params.put(key, data.optString(key));
 				}
-				String secret = (String) params.remove("secret");
+				String secret = params.remove("secret");
 				String signContent = SIGN_KEY
 									+ "code=" + code
 									 + "&data=" + secret 
@@ -57,11 +57,11 @@ class PayTask extends TaskUtils{
 									NetworkLogUtils.sortParameter(params, false),
 									secret,
 									SIGN_KEY);
-					Log.e("FSDK", "支付验证UUID："+(String) params.get("random"));
+					Log.e("FSDK", "支付验证UUID："+params.get("random"));
 					if (signVerified && sign.equals(MD5SingleUtils.MD5(signContent))
 									&& evvoNor.getRandomUuid().equals(params.get("random"))) {
 						/**调起支付*/
-						new EvvoNor.AliPayTask().execute((String) params.get("order_info"));
+						new EvvoNor.AliPayTask().execute(params.get("order_info"));
 					}else {
 						evvoNor.payFailed("支付失败");
 					}

@@ -23,9 +23,9 @@ class RegisterTask extends TaskUtils {
 	final EvvoNor evvoNor;
 
 	RegisterTask(EvvoNor evvoNor, Activity activity, String url,
-				 Map params, boolean x, String tip) {
+				 Map<String, String> params, boolean isShow, String tip) {
 		super(activity, url,
-				params, x, tip);
+				params, isShow, tip);
 		this.evvoNor = evvoNor;
 	}
 
@@ -44,13 +44,13 @@ class RegisterTask extends TaskUtils {
 					String sign = json.optString("sign");
 					String time = json.optString("time");
 					JSONObject data = json.optJSONObject("data");
-					Map params = new HashMap<>();
+					Map<String, String> params = new HashMap<>();
 					Iterator<String> iterator = data.keys();
 					while (iterator.hasNext()){
 						String key = iterator.next();
 						params.put(key, data.optString(key));
 					}
-					String secret = (String) params.remove("secret");
+					String secret = params.remove("secret");
 					String signContent = SIGN_KEY
 										+ "code=" + code
 										+ "&data=" + secret
@@ -60,7 +60,7 @@ class RegisterTask extends TaskUtils {
 									NetworkLogUtils.sortParameter(params, false),
 									secret,
 									SIGN_KEY);
-					Log.e("FSDK", "注册验证UUID："+(String) params.get("random"));
+					Log.e("FSDK", "注册验证UUID："+params.get("random"));
 					if (signVerified && sign.equals(MD5SingleUtils.MD5(signContent))
 							&& evvoNor.getRandomUuid().equals(params.get("random"))) {
 						Toast.makeText(evvoNor.loginActivity, "注册成功",
