@@ -29,8 +29,7 @@ public class WebView extends android.webkit.WebView {
 		});
 	}
 
-	public static void loadPage(String url) {
-		final String url_l = url;
+	public static void loadPage(final String url) {
 		final Activity activity = (Activity)Cocos2dxActivity.getContext();
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
@@ -40,7 +39,7 @@ public class WebView extends android.webkit.WebView {
 				FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				activity.addContentView(view, param);
-				view.loadUrl(url_l);
+				view.loadUrl(url);
 				instance = view;
 			}
 		});
