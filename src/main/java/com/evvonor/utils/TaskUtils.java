@@ -68,7 +68,7 @@ public class TaskUtils extends AsyncTask<Void, Void, String> implements Runnable
 
 	@Override
 	public void run() {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             this.execute();
