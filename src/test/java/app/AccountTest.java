@@ -11,7 +11,7 @@ import com.weldavik.partner.Partner;
 
 import org.junit.Test;
 
-/** Jobs 4, 5, 6 and 9: login, switch account, session expiry and logout. */
+/** Login, switch account, session expiry and logout. */
 public class AccountTest extends GameTest {
 
 	@Test

@@ -22,7 +22,7 @@ import java.time.Duration;
 
 import sdkserver.SdkServer;
 
-/** Job 1: the launcher's splash opens the game activity, whose SDK start reaches the server. */
+/** The launcher's splash opens the game activity, whose SDK start reaches the server. */
 public class AppStartTest extends GameTest {
 	@Test
 	public void launcherShowsLogoThenStartsGame() throws Exception {

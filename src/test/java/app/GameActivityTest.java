@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Jobs 10 to 14: user centre, exit, web page, life cycle and floating window, game URLs. */
+/** User centre, exit, web page, life cycle and floating window, game URLs. */
 public class GameActivityTest extends GameTest {
 
 	@Test

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the SDK's helper calls. */
+/** The SDK's helper calls. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

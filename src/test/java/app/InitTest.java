@@ -27,7 +27,7 @@ import java.util.Map;
 
 import sdkserver.SdkServer;
 
-/** Jobs 2 and 3: the SDK start in the game activity, its failures and the update prompt. */
+/** The SDK start in the game activity, its failures and the update prompt. */
 public class InitTest extends GameTest {
 	private static final String DOWNLOAD = "http://download.example/game.apk";
 

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Jobs 7 and 8: role reports and recharge. */
+/** Role reports and recharge. */
 public class RechargeTest extends GameTest {
 	private static final String RECHARGE = "{\"id\":\"cp100\",\"pid\":\"p60\",\"price\":6,\"goods\":[1,\"元宝\",60]}";
 

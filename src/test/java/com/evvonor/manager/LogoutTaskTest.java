@@ -9,7 +9,7 @@ import java.util.HashMap;
 import app.GameTest;
 import sdkserver.SdkServer;
 
-/** Job 9: the channel's logout answer from the SDK server. */
+/** The channel's logout answer from the SDK server. */
 public class LogoutTaskTest extends GameTest {
 
 	@Test
