@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public abstract class SDKInterface
 {
     protected static final String TAG = "FSDK";
-    public FInitListener mInitListener;
+    protected FInitListener mInitListener;
     protected Activity initActivity;
     public Activity loginActivity;
     protected Activity payActivity;
@@ -744,7 +744,7 @@ public abstract class SDKInterface
      *                                                                     *
      ***********************************************************************/
 
-    public final void logPort(Activity context, String action, String status, FRolerInfo rolerInfo, String orderId, String msg)
+    protected final void logPort(Activity context, String action, String status, FRolerInfo rolerInfo, String orderId, String msg)
     {
         Map<String, String> map = new HashMap<String, String>();
         map.put("company_id", getCompanyId());

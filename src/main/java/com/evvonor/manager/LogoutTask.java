@@ -32,10 +32,7 @@ class LogoutTask extends TaskUtils{
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		if(TextUtils.isEmpty(result)){
-			if(evvoNor.mInitListener != null){
-				evvoNor.mInitListener.onLogoutFail();
-			}
-			evvoNor.logPort(evvoNor.logoutActivity, "logout", "failed",null,null,"返回数据为空");
+			evvoNor.logoutFailed("返回数据为空");
 		}else {
 			//处理返回数据
 			Log.e("FSDK", "注销："+result);
@@ -85,20 +82,10 @@ class LogoutTask extends TaskUtils{
 						evvoNor.logoutSuccess();
 					}
 				} else {
-					if (evvoNor.mInitListener != null) {
-						evvoNor.mInitListener.onLogoutFail();
-					}
-					evvoNor.logPort(evvoNor.logoutActivity,
-							"logout", "failed",
-							null, null, "未通过验证");
+					evvoNor.logoutFailed("未通过验证");
 				}
 			}else {
-				if(evvoNor.mInitListener != null){
-					evvoNor.mInitListener.onLogoutFail();
-				}
-				evvoNor.logPort(evvoNor.logoutActivity,
-						"logout", "failed",
-						null, null, "code不为0");
+				evvoNor.logoutFailed("code不为0");
 			}
 		}}
 }
